@@ -14,12 +14,12 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.brarovex.adapter.CustomAdaptergallery;
-import com.brarovex.adapter.LazyImageLoadAdapter;
-import com.brarovex.api.ApiConnection;
-import com.brarovex.database.DBController;
-import com.brarovex.model.EventDetails;
-import com.brarovex.utils.Utility;
+import com.melvonia.adapter.CustomAdaptergallery;
+import com.melvonia.adapter.LazyImageLoadAdapter;
+import com.melvonia.api.ApiConnection;
+import com.melvonia.database.DBController;
+import com.melvonia.model.EventDetails;
+import com.melvonia.utils.Utility;
 
 import java.util.ArrayList;
 

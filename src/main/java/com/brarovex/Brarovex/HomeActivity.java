@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.brarovex.Parallex.ParallaxScrollView;
+import com.melvonia.Parallex.ParallaxScrollView;
 
 public class HomeActivity extends Activity {
 

@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.melvonia.Melvonia.Booktable;
+import com.melvonia.Melvonia.ContactActivity;
+import com.melvonia.Melvonia.OrderNowActivity;
+
 @SuppressWarnings("deprecation")
 public class MainActivity extends TabActivity implements TabHost.OnTabChangeListener{
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.brarovex.adapter.CustomAdapter;
+import com.melvonia.adapter.CustomAdapter;
 
 import java.util.ArrayList;
 
