@@ -31,6 +31,12 @@ public class TabsTest extends AppTest {
 		assertEquals(2, column.getChildCount());
 		assertNotSame(home.findViewById(R.id.news), column.getChildAt(0));
 		assertSame(home.findViewById(R.id.news), column.getChildAt(1));
+		// A long page scrolls; the header moves at half its rate.
+		home.findViewById(R.id.news).getLayoutParams().height = 4000;
+		home.findViewById(R.id.news).requestLayout();
+		Host.settle();
+		home.findViewById(R.id.view).scrollTo(0, 100);
+		assertEquals(50f, column.getChildAt(0).getTranslationY(), 0f);
 
 		JSONObject details = details();
 		details.getJSONObject("pages").remove("home");
