@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -65,7 +64,6 @@ public abstract class AppTest {
 	static View tab(TabHost tabs, String tag) {
 		tabs.setCurrentTabByTag(tag);
 		Host.settle();
-		shadowOf(Looper.getMainLooper()).idle();
 		return tabs.getCurrentView();
 	}
 }

@@ -37,9 +37,7 @@ public class ExtrasTest extends AppTest {
 	}
 
 	static Gallery gallery(TabHost tabs) {
-		tabs.setCurrentTab(tabs.getTabWidget().getChildCount() - 1);
-		Host.settle();
-		return (Gallery) tabs.getCurrentView().findViewById(R.id.gallery);
+		return (Gallery) tab(tabs, "Gallery").findViewById(R.id.gallery);
 	}
 
 	static void assertShowsImages(Gallery gallery, Class<?> adapter) {
