@@ -74,6 +74,12 @@ public class BookingServer {
 		server.start();
 	}
 
+	/** Stops the server, so that requests to it fail until the next start. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	static void send(HttpExchange exchange, Path file) throws IOException {
 		if (Files.isRegularFile(file)) {
 			send(exchange, 200, Files.readAllBytes(file));

@@ -46,7 +46,8 @@ public class HomeActivity extends Activity {
 		// justified paragraph.
 		if(!Splash.content.equalsIgnoreCase(" ")){
 			String text="<html><body><p align=\"justify\">"+Splash.content+"</p> </body></html>";
-			home_content.loadData(text, "text/html", "utf-8");
+			// Given as is, not as a URL, so a '#' or '%' in the content stays text.
+			home_content.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 		}
 		else{
 			String text="<html><body><p align=\"justify\">"+"No Information Available"+"</p> </body></html>";

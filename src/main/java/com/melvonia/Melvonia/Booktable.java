@@ -31,6 +31,7 @@ import com.melvonia.utils.Utility;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,7 +143,7 @@ String s_date,s_time,s_people,details;
 				 if (actionId == EditorInfo.IME_ACTION_NEXT) {
 					 getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					  imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+					  imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 					  v.clearFocus();
 					 	bookdate.requestFocus();
 				    	bookdate.performClick();
@@ -194,6 +195,10 @@ String s_date,s_time,s_people,details;
 		   System.out.println("Date End: " + dateObj2);
 		  } catch (ParseException e1) {
 		   e1.printStackTrace();
+		   // Hours that can't be read give the default slots, 17:30 to 22:30 every 30 minutes.
+		   dateObj1 = sdf.parse(date1+" 17:30", new ParsePosition(0));
+		   dateObj2 = sdf.parse(date2+" 22:30", new ParsePosition(0));
+		   milliseconds = 30 * 60000;
 		  }
 		  // Prompt at index 0. Submit checks for this exact text.
 		  date.add("Select Time");
@@ -263,7 +268,7 @@ String s_date,s_time,s_people,details;
 				 // The date field opens the picker instead of the keyboard.
 				 getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				  InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				  imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0); 
+				  imm.hideSoftInputFromWindow(v.getWindowToken(),0); 
 				showDialog(DATE_DIALOG_ID);				
 			}
 		});
@@ -311,7 +316,7 @@ String s_date,s_time,s_people,details;
 				s_date=bookdate.getText().toString().trim();
 				s_comments=comments.getText().toString().trim();
 				    
-			    		 String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+			    		 String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 			    		 
 			    	if(s_first.equalsIgnoreCase("")){
 						firstname.requestFocus();
@@ -433,10 +438,10 @@ String s_date,s_time,s_people,details;
 	
 	
 	/**
-	 * Posts the booking. The response is not read. Protocol and I/O errors are only logged, and
-	 * onPostExecute runs either way, so the thank-you dialog appears whatever the outcome.
+	 * Posts the booking. Only a 200 answer counts as booked: then the form is emptied and the
+	 * thank-you dialog shows. Otherwise the form stays and a toast says that it failed.
 	 */
-	private class postbooking extends AsyncTask<Void, Void, Void>{
+	private class postbooking extends AsyncTask<Void, Void, Boolean>{
 		@Override
 		protected void onPreExecute() {
 			mDialog=new ProgressDialog(Booktable.this);
@@ -446,8 +451,9 @@ String s_date,s_time,s_people,details;
 		    mDialog.show();
 		}
 
-		protected Void doInBackground(Void... params) {
+		protected Boolean doInBackground(Void... params) {
 			
+			boolean booked = false;
 			HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost("https://booking.example/booking_send.php");               
 	        
@@ -465,7 +471,7 @@ String s_date,s_time,s_people,details;
 	                	nameValuePairs.add(new BasicNameValuePair("comments", s_comments));
 	                	
 	                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-	                httpclient.execute(httppost);
+	                booked = httpclient.execute(httppost).getStatusLine().getStatusCode() == 200;
 	                
 	                	
 	                	} catch (ClientProtocolException e) {
@@ -473,14 +479,23 @@ String s_date,s_time,s_people,details;
 	                	} catch (IOException e) {
 	                         e.printStackTrace();
 	                	}
-			return null;
+			httpclient.getConnectionManager().shutdown();
+			return booked;
 		}
 		
 
 		 @Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// A screen closed meanwhile can show no dialog.
+			if(isDestroyed()){
+				return;
+			}
 			mDialog.dismiss();
+			if(!result){
+				Toast.makeText(getApplicationContext(), "Reservation failed. Please try again.",Toast.LENGTH_LONG).show();
+				return;
+			}
 			// Resets the form to the same empty state onPause leaves.
 			firstname.setText("");
 			lastname.setText("");

@@ -17,7 +17,7 @@ public class ContactActivity extends Activity {
 		setContentView(R.layout.include_scrollview);
 		contact_content = (WebView) findViewById(R.id.news);
 		String text = Splash.contact.isEmpty() ? "No Information Available" : Splash.contact;
-		contact_content.loadData("<html><body><p align=\"justify\">" + text + "</p> </body></html>",
-				"text/html", "utf-8");
+		contact_content.loadDataWithBaseURL(null, "<html><body><p align=\"justify\">" + text + "</p> </body></html>",
+				"text/html", "utf-8", null);
 	}
 }

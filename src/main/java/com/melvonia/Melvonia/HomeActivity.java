@@ -62,7 +62,8 @@ WebView home_content;
 			        + "</p> " 
 			        + "</body></html>"; 
 			
-			home_content.loadData(text, "text/html", "utf-8");
+			// Given as is, not as a URL, so a '#' or '%' in the content stays text.
+			home_content.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 		
 			}
 		 

@@ -1,8 +1,10 @@
 package com.melvonia.Melvonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,22 @@ public class BooktableTest extends AppTest {
 		return items;
 	}
 
+	static void fill(View form) {
+		type(form, R.id.firstname_ed, "Ann");
+		type(form, R.id.lastname_ed, "Lee");
+		type(form, R.id.email_ed, "ann.lee@mail.com");
+		type(form, R.id.phone_ed, "01234567890");
+		type(form, R.id.comment_ed, "Window table");
+		// Next on the phone field opens the date picker.
+		((TextView) form.findViewById(R.id.phone_ed)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2031, 4, 9);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((Spinner) form.findViewById(R.id.time_ed)).setSelection(2);
+		((Spinner) form.findViewById(R.id.people_ed)).setSelection(4);
+		Host.settle();
+	}
+
 	static void submit(View form) {
 		form.findViewById(R.id.book_table).performClick();
 		Host.settle();
@@ -53,19 +73,7 @@ public class BooktableTest extends AppTest {
 	public void aWholeBookingReachesTheServerThanksAndEmptiesTheForm() throws Exception {
 		for (int app = 0; app < APPS.length; app++) {
 			View form = form(app);
-			type(form, R.id.firstname_ed, "Ann");
-			type(form, R.id.lastname_ed, "Lee");
-			type(form, R.id.email_ed, "ann.lee@mail.com");
-			type(form, R.id.phone_ed, "01234567890");
-			type(form, R.id.comment_ed, "Window table");
-			// Next on the phone field opens the date picker.
-			((TextView) form.findViewById(R.id.phone_ed)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
-			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			picker.updateDate(2031, 4, 9);
-			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			((Spinner) form.findViewById(R.id.time_ed)).setSelection(2);
-			((Spinner) form.findViewById(R.id.people_ed)).setSelection(4);
-			Host.settle();
+			fill(form);
 			int sent = BookingServer.bookings.size();
 			submit(form);
 
@@ -86,13 +94,33 @@ public class BooktableTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedOrAbandonedPostNeitherThanksNorEmptiesTheForm() throws Exception {
+		View form = form(0);
+		fill(form);
+		BookingServer.stop();
+		submit(form);
+		assertEquals("Reservation failed. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Ann", ((EditText) form.findViewById(R.id.firstname_ed)).getText().toString());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+		// The screen closes while the post runs.
+		Host.start();
+		ActivityController<Booktable> booktable = Robolectric.buildActivity(Booktable.class).setup();
+		fill(booktable.get().getWindow().getDecorView());
+		booktable.get().findViewById(R.id.book_table).performClick();
+		booktable.pause().stop().destroy();
+		Host.settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+	}
+
+	@Test
 	public void eachCheckInItsOrderToastsAndSendsNothing() throws Exception {
 		View form = form(0);
 		int sent = BookingServer.bookings.size();
 		Object[][] steps = { { "Enter First Name", R.id.firstname_ed, "Ann" },
 				{ "Enter Last Name", R.id.lastname_ed, "Lee" },
 				{ "Enter E-mail Address", R.id.email_ed, "ann.lee@mail" },
-				{ "Invalid email address", R.id.email_ed, "ann.lee@mail.com" },
+				{ "Invalid email address", R.id.email_ed, "ann.lee@Mail-1.example.com" },
 				{ "Enter Phone Number", R.id.phone_ed, "0123456789" },
 				{ "Enter Valid Phone number", R.id.phone_ed, "01234567890" },
 				{ "Select Date", R.id.date_ed, "5-9-2031 " } };
@@ -120,10 +148,14 @@ public class BooktableTest extends AppTest {
 		assertEquals("No of People", people.get(0));
 		assertEquals("20", people.get(20));
 
+		List<String> evening = Arrays.asList("Select Time", "17:30", "18:00", "18:30", "19:00", "19:30", "20:00",
+				"20:30", "21:00", "21:30", "22:00", "22:30");
 		JSONObject details = details();
+		details.getJSONObject("pages").getJSONObject("booktable").remove("end_time");
+		serve(details);
+		assertEquals(evening, items(form(0), R.id.time_ed));
 		details.getJSONObject("pages").remove("booktable");
 		serve(details);
-		assertEquals(Arrays.asList("Select Time", "17:30", "18:00", "18:30", "19:00", "19:30", "20:00", "20:30",
-				"21:00", "21:30", "22:00", "22:30"), items(form(1), R.id.time_ed));
+		assertEquals(evening, items(form(1), R.id.time_ed));
 	}
 }

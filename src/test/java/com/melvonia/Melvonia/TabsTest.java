@@ -18,15 +18,17 @@ import org.junit.Test;
 public class TabsTest extends AppTest {
 
 	static String shown(View tab) {
-		return shadowOf((WebView) tab.findViewById(R.id.news)).getLastLoadData().data;
+		return shadowOf((WebView) tab.findViewById(R.id.news)).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
 	public void homeShowsTheContentJustifiedUnderTheParallaxHeader() throws Exception {
+		String welcome = "<html><body><p align=\"justify\"><b>Welcome</b> to our restaurant: seasonal dishes cooked"
+				+ " over an open fire.</p> </body></html>";
+		assertEquals(welcome, shown(Host.launch(APPS[1]).getTabHost().getCurrentView()));
 		TabHost tabs = Host.launch(APPS[0]).getTabHost();
 		View home = tabs.getCurrentView();
-		assertEquals("<html><body><p align=\"justify\"><b>Welcome</b> to our restaurant: seasonal dishes cooked over"
-				+ " an open fire.</p> </body></html>", shown(home));
+		assertEquals(welcome, shown(home));
 		ViewGroup column = (ViewGroup) ((ViewGroup) home.findViewById(R.id.view)).getChildAt(0);
 		assertEquals(2, column.getChildCount());
 		assertNotSame(home.findViewById(R.id.news), column.getChildAt(0));
@@ -42,7 +44,8 @@ public class TabsTest extends AppTest {
 		details.getJSONObject("pages").remove("home");
 		serve(details);
 		home = Host.launch(APPS[1]).getTabHost().getCurrentView();
-		assertEquals("<html><body><p align=\"justify\">No Information Available</p> </body></html>", shown(home));
+		assertEquals("<html><body><p align=\"justify\">No Information Available</p> </body></html>",
+				shadowOf((WebView) home.findViewById(R.id.news)).getLastLoadData().data);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class Launch {
 			shown.append(" [").append(((TextView) tabs.getTabWidget().getChildAt(i).findViewById(R.id.textView)).getText()).append("]");
 		}
 		WebView home = (WebView) tabs.getCurrentView().findViewById(R.id.news);
-		shown.append("\nHome: ").append(Html.fromHtml(shadowOf(home).getLastLoadData().data).toString().trim());
+		shown.append("\nHome: ").append(Html.fromHtml(shadowOf(home).getLastLoadDataWithBaseURL().data).toString().trim());
 		System.out.println(shown.append("\n"));
 	}
 }
