@@ -37,7 +37,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 
 	int gallery_ena,contact_ena,table_ena,gallerylength, offers_ena;
 	String footer, header;
-	public static final String MY_PRS_NAME = "MyPrefsFile";
+	public static final String MY_PREFS_NAME = "MyPrefsFile";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -48,7 +48,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		tabHost = getTabHost();
 		tabHost.setOnTabChangedListener(this);
 
-		SharedPreferences prefs = getSharedPreferences(MY_PRS_NAME, MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		// Missing keys default to 0, which leaves the matching tab out.
 		gallery_ena=prefs.getInt("gallery", 0);
 		
@@ -62,7 +62,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		header=prefs.getString("header", null);
 		gallerylength=prefs.getInt("gallerylength", 0);
 
-		SharedPreferences.Editor editor = getSharedPreferences(MY_PRS_NAME, MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
 		editor.putString("firsttime", "firsttimeload");
 		editor.commit();
 

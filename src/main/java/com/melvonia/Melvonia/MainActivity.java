@@ -47,7 +47,7 @@ int offers_ena;
 		tabHost.setOnTabChangedListener(this);
 		// Missing flags read as 0, so optional tabs stay hidden unless the stored value is exactly
 		// 1.
-		SharedPreferences prefs = getSharedPreferences(MY_PRS_NAME, MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         gallery_ena=prefs.getInt("gallery",0);
         contact_ena=prefs.getInt("contact",0);
         table_ena=prefs.getInt("table",0);
@@ -60,7 +60,7 @@ int offers_ena;
 		 gallerylength=prefs.getInt("gallerylength",0);
 	
 		 
-		 SharedPreferences settings= getSharedPreferences(MY_PRS_NAME, MODE_PRIVATE);
+		 SharedPreferences settings= getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("firsttime","firsttimeload");
 			editor.commit();
@@ -261,6 +261,6 @@ int offers_ena;
 
 	}
 
-	public static final String MY_PRS_NAME = "MyPrefsFile";
+	public static final String MY_PREFS_NAME = "MyPrefsFile";
 
 }

@@ -61,7 +61,7 @@ public class Splash extends Activity {
 	 * MainActivity stores "firsttime", so its flags and colours are stored from an earlier launch.
 	 */
 	void openOffline() {
-		if (getSharedPreferences(MainActivity.MY_PRS_NAME, MODE_PRIVATE).contains("firsttime")) {
+		if (getSharedPreferences(MainActivity.MY_PREFS_NAME, MODE_PRIVATE).contains("firsttime")) {
 			openMain();
 			return;
 		}
@@ -122,7 +122,7 @@ public class Splash extends Activity {
 
 				JSONObject gallery = pages.optJSONObject("gallery");
 				JSONArray images = gallery == null ? null : gallery.optJSONArray("images");
-				getSharedPreferences(MainActivity.MY_PRS_NAME, MODE_PRIVATE).edit()
+				getSharedPreferences(MainActivity.MY_PREFS_NAME, MODE_PRIVATE).edit()
 						.putInt("gallery", settings.optInt("gallery"))
 						.putInt("contact", settings.optInt("contact"))
 						.putInt("table", settings.optInt("table"))
