@@ -55,7 +55,7 @@ public class GalleryActivity extends Activity {
 	LazyImageLoadAdapter lazyImageLoadAdapter;
 	
 	/**
-	 * True only between onStart and onStop. The static getAppContext reads it to decide whether
+	 * True only between onStart and onStop. The static finishIfActive reads it to decide whether
 	 * galleryActivity may be finished.
 	 */
 	static boolean active = false;
@@ -80,8 +80,7 @@ public class GalleryActivity extends Activity {
 		apiconnection = new ApiConnection();
 		contr=new DBController(this);
 		gallery = (Gallery) findViewById(R.id.gallery);
-		// The last created instance is kept statically so getAppContext can finish it without
-		// holding a reference.
+		// The last created instance is kept statically so finishIfActive can finish it.
 		galleryActivity = this;
 
 		if(Utility.isNetworkconn(this)){
@@ -135,7 +134,7 @@ public class GalleryActivity extends Activity {
 	 * Finishes the gallery only while it is started and does nothing otherwise. MainActivity calls
 	 * it when the Extras tab is tapped again.
 	 */
-	public static void getAppContext() {
+	public static void finishIfActive() {
 
 
 		if (active) {

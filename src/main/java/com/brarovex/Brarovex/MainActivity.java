@@ -178,8 +178,8 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 													// nothing because its active flag is false.
 													if(currentTag.equals("Extras") && currentSelectedTag.equals("Extras")){
 														// refresh in Activitygroup
-														GalleryActivity.getAppContext();
-														Offers.getAppContext();
+														GalleryActivity.finishIfActive();
+														Offers.finishIfActive();
 													}
 													return true;
 												}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class Offers extends Activity {
 
 	/**
-	 * True only between onStart and onStop. getAppContext checks it before finishing offers.
+	 * True only between onStart and onStop. finishIfActive checks it before finishing offers.
 	 */
 	static boolean active = false;
 	static Offers offers;
@@ -66,7 +66,7 @@ public class Offers extends Activity {
 	 * Finishes the offers screen only while it is started. It is called when the Extras tab is
 	 * tapped again.
 	 */
-	public static void getAppContext() {
+	public static void finishIfActive() {
 		
 		
 		if (active) {

@@ -50,7 +50,7 @@ public class GalleryActivity extends Activity {
 	RelativeLayout top_bar;
 	ArrayList<Bitmap> retrieved=new ArrayList<Bitmap>();
 	 /**
-	  * Static handle used by getAppContext to close the screen from elsewhere. active is true only
+	  * Static handle used by finishIfActive to close the screen from elsewhere. active is true only
 	  * between onStart and onStop.
 	  */
 	 static	GalleryActivity galleryActivity;
@@ -105,9 +105,9 @@ public class GalleryActivity extends Activity {
 	}
 	
 	/**
-	 * Does not return a context. It finishes the gallery, but only while it is visible.
+	 * Finishes the gallery, but only while it is visible.
 	 */
-	public static void getAppContext() {
+	public static void finishIfActive() {
 		if (active) {
 			System.out.println("gallery");
 			galleryActivity.finish();

@@ -202,11 +202,11 @@ int offers_ena;
 	                         if( newSelectedTabTag.toLowerCase().indexOf("extras") != -1 )
 	                         {
 	                        	 	try{
-		                        	 // Offers.getAppContext finishes the Offers screen only while
+		                        	 // Offers.finishIfActive finishes the Offers screen only while
 		                        	 // it is started.
 		                        	 if(currentTag.equals("Extras")&&currentSelectedTag.equals("Extras")){
-		                        	 GalleryActivity.getAppContext();
-		                        	 Offers.getAppContext();
+		                        	 GalleryActivity.finishIfActive();
+		                        	 Offers.finishIfActive();
 		                        	 }
 	                        	 }catch(Exception e){}
 	                    	 return true;}

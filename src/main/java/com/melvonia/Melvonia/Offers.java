@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class Offers extends Activity{
 	
 	/**
-	 * Last created instance; getAppContext finishes it from another screen.
+	 * Last created instance; finishIfActive finishes it from another screen.
 	 */
 	static Offers offers;
 	ListView offer_lv;
@@ -62,7 +62,7 @@ public class Offers extends Activity{
 	    super.onStop();
 	    active = false;
 	}
-	public static void getAppContext() {
+	public static void finishIfActive() {
 		if(active){		
 		 offers.finish();
 		 System.out.println("offers");
