@@ -62,7 +62,7 @@ Calendar myCalendar;
 String s_date,s_time,s_people,details;
  Date dateObj1, dateObj2;
  String formattedDate,time1,time2;
- ArrayList<String> date=new ArrayList<String>();
+ ArrayList<String> time_slots=new ArrayList<String>();
  ArrayList<String> no_of_people=new ArrayList<String>();
  String validemail;
  int interval;
@@ -92,11 +92,8 @@ String s_date,s_time,s_people,details;
 		
 		
 		Calendar c = Calendar.getInstance();
-        SimpleDateFormat dfff = new SimpleDateFormat("dd/MM/yyyy");
-        formattedDate = dfff.format(c.getTime());
-        
-        String date1=formattedDate;
-        String date2=formattedDate;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        formattedDate = dateFormat.format(c.getTime());
         
 		// Both branches pick the same hours. They use Splash's start, end and interval when start
 		// and interval are non-empty, and otherwise 17:30 to 22:30 every 30 minutes.
@@ -189,32 +186,32 @@ String s_date,s_time,s_people,details;
 		  try {
 		   // Both ends use today's date, so only the times matter. If the end is before the start,
 		   // no slots follow the prompt.
-		   dateObj1 = sdf.parse(date1+" "+time1);
-		   dateObj2 = sdf.parse(date2+" "+time2);
+		   dateObj1 = sdf.parse(formattedDate+" "+time1);
+		   dateObj2 = sdf.parse(formattedDate+" "+time2);
 		   System.out.println("Date Start: " + dateObj1);
 		   System.out.println("Date End: " + dateObj2);
 		  } catch (ParseException e1) {
 		   e1.printStackTrace();
 		   // Hours that can't be read give the default slots, 17:30 to 22:30 every 30 minutes.
-		   dateObj1 = sdf.parse(date1+" 17:30", new ParsePosition(0));
-		   dateObj2 = sdf.parse(date2+" 22:30", new ParsePosition(0));
+		   dateObj1 = sdf.parse(formattedDate+" 17:30", new ParsePosition(0));
+		   dateObj2 = sdf.parse(formattedDate+" 22:30", new ParsePosition(0));
 		   milliseconds = 30 * 60000;
 		  }
 		  // Prompt at index 0. Submit checks for this exact text.
-		  date.add("Select Time");
+		  time_slots.add("Select Time");
 		  // one time slot every interval minutes between opening and closing time
-		  for(long dif = dateObj1.getTime(); dif <= dateObj2.getTime(); dif+=milliseconds) {
+		  for(long slotTime = dateObj1.getTime(); slotTime <= dateObj2.getTime(); slotTime+=milliseconds) {
 		   // The end time is inclusive. 17:30 to 22:30 every 30 minutes gives 11 slots.
-		   Date slot = new Date(dif);
+		   Date slot = new Date(slotTime);
 		   DateFormat df = new SimpleDateFormat("HH:mm");
 		   String reportDate = df.format(slot);	
-		   date.add(reportDate);
+		   time_slots.add(reportDate);
 		   System.out.println("Hour Slot --->" + slot+"reportdate"+reportDate);
 		  }
 		
 		 // The cast assumes spinner_layout's root is a TextView. The closed spinner uses 18sp text
 		 // and the dropdown rows are centred.
-		 ArrayAdapter<String> time = new ArrayAdapter<String>(Booktable.this, R.layout.spinner_layout,  date){
+		 ArrayAdapter<String> time = new ArrayAdapter<String>(Booktable.this, R.layout.spinner_layout,  time_slots){
 		    	
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent) {
@@ -417,7 +414,7 @@ String s_date,s_time,s_people,details;
 	    switch (id) {
 	    
 	    case DATE_DIALOG_ID:
-	    	  DatePickerDialog o=new DatePickerDialog(this, datePickerListener, myear,
+	    	  return new DatePickerDialog(this, datePickerListener, myear,
 					mmonth, mday){
 			// keep the picker from going back before the stored date
 			@Override
@@ -430,7 +427,6 @@ String s_date,s_time,s_people,details;
 			      view.updateDate(myear, mmonth, mday); 
 			 }
 			}; 
-	        return o;	    
 	    }
 	    return null;
 	  }
