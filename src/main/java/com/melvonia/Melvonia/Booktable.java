@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -349,8 +350,7 @@ String s_date,s_time,s_people,details;
 							if(Utility.isNetworkconn(Booktable.this)){
 						new postbooking().execute();
 						}else{
-						// A duration of 1 is the value of Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(), "No Internet Connection",1).show();
+						Toast.makeText(getApplicationContext(), "No Internet Connection",Toast.LENGTH_LONG).show();
 						}
 	
 					}
@@ -467,7 +467,7 @@ String s_date,s_time,s_people,details;
 	                	nameValuePairs.add(new BasicNameValuePair("comments", s_comments));
 	                	
 	                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-	                booked = httpclient.execute(httppost).getStatusLine().getStatusCode() == 200;
+	                booked = httpclient.execute(httppost).getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 	                
 	                	
 	                	} catch (ClientProtocolException e) {
