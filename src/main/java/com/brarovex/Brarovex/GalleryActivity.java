@@ -88,8 +88,7 @@ public class GalleryActivity extends Activity {
 		}
 		else{
 			getFromDatabase();
-			Toast toast=Toast.makeText(this,"No Internet Connection", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this,"No Internet Connection", Toast.LENGTH_SHORT).show();
 		}
 		database_message = contr.getHostName();
 
@@ -155,8 +154,7 @@ public class GalleryActivity extends Activity {
 			gallery.setAdapter(adapter);
 		}
 		else{
-			Toast toast=Toast.makeText(this,"NO IMAGES TO DISPLAY", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this,"NO IMAGES TO DISPLAY", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -218,8 +216,7 @@ public class GalleryActivity extends Activity {
 				gallery.setAdapter(lazyImageLoadAdapter);
 			}
 			else{
-				Toast toast=Toast.makeText(GalleryActivity.this,"NO IMAGES TO DISPLAY", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(GalleryActivity.this,"NO IMAGES TO DISPLAY", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		header=prefs.getString("header", null);
 		gallerylength=prefs.getInt("gallerylength", 0);
 
-		SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("firsttime", "firsttimeload");
 		editor.commit();
 
@@ -71,7 +71,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		Intent intent = new Intent().setClass(this, HomeActivity.class);
 		TabHost.TabSpec spec = tabHost.newTabSpec("home").
 				setIndicator(getTabIndicator(tabHost.  getContext(), "Home", R.drawable.homeicon1))
-				.setContent(intent);;    
+				.setContent(intent);    
 				// view is the indicator just built by getTabIndicator, so the tag goes on this
 				// tab's indicator. The touch listener reads it back.
 				view.setTag("home");

@@ -60,8 +60,7 @@ int offers_ena;
 		 gallerylength=prefs.getInt("gallerylength",0);
 	
 		 
-		 SharedPreferences settings= getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-			SharedPreferences.Editor editor = settings.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("firsttime","firsttimeload");
 			editor.commit();
 		
